@@ -87,6 +87,7 @@ public class ResultActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         init();
+        showAd();
 
         usersList.setAdapter(adapter);
         usersList.setLayoutManager(layoutManager);
@@ -120,21 +121,6 @@ public class ResultActivity extends AppCompatActivity
 
                 // Fires only when the list cannot scroll further down; isEnd stops paging once
                 // End() has run.
-                if (!recyclerView.canScrollVertically(1) && !isEnd) {
-                    progress.setVisibility(View.VISIBLE);
-                    c.add(Calendar.MONTH, 1);
-                    srchUsers();
-                }
-            }
-        });
-
-        // setOnScrollListener adds its listener alongside the one above, so each bottom event
-        // advances the month and starts a search from both.
-        usersList.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-
                 if (!recyclerView.canScrollVertically(1) && !isEnd) {
                     progress.setVisibility(View.VISIBLE);
                     c.add(Calendar.MONTH, 1);

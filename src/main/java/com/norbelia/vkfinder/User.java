@@ -45,9 +45,8 @@ class User {
     void setAge(int yearTo) {
         final String[] birthdate = bdate.split("\\.");
         Calendar now = Calendar.getInstance();
-        // now is moved one month ahead so its zero-based MONTH matches the one-based month in
-        // bdate.
-        now.add(Calendar.MONTH, 1);
+        // one-based, like the month in bdate
+        int nowMonth = now.get(Calendar.MONTH) + 1;
         int age;
 
         int day = Integer.parseInt(birthdate[0]);
@@ -55,8 +54,8 @@ class User {
         int year = Integer.parseInt(birthdate[2]);
 
         age = now.get(Calendar.YEAR) - year;
-        if((day > now.get(Calendar.DAY_OF_MONTH) && month == now.get(Calendar.MONTH))
-                || month > now.get(Calendar.MONTH)) age--;
+        if((day > now.get(Calendar.DAY_OF_MONTH) && month == nowMonth)
+                || month > nowMonth) age--;
 
         if (age > yearTo) this.age = null;
 

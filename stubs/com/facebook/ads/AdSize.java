@@ -1,0 +1,21 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads;
+
+public class AdSize {
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal.adapters;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+public interface AdAdapter {
+
+    AdPlacementType getPlacementType();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+import android.content.Context;
+
+public class gh {
+
+    public static void a(Context context) {
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+public class hv {
+
+    final String a;
+
+    public hv(String url) {
+        this.a = url;
+    }
+
+    public String a() {
+        return a;
+    }
+}

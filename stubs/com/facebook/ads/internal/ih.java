@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+import android.content.Context;
+
+public class ih {
+
+    public ih(Context context, String a, String b, String c) throws ic {
+    }
+}

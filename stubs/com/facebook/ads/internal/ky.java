@@ -1,0 +1,9 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+public class ky {
+
+    public static String a(String value) {
+        return value;
+    }
+}

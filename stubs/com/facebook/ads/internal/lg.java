@@ -1,0 +1,9 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+import android.content.res.Resources;
+
+public class lg {
+
+    public static final float b = Resources.getSystem().getDisplayMetrics().density;
+}

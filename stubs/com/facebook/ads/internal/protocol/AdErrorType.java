@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal.protocol;
+
+public enum AdErrorType {
+    NO_FILL, NETWORK_ERROR
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+import com.facebook.ads.internal.adapters.AdAdapter;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+public class r {
+
+    public AdAdapter a(AdPlacementType type) {
+        return type == AdPlacementType.NATIVE ? new v() : null;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+package com.facebook.ads.internal;
+
+public class sy {
+
+    public interface a_2 {
+
+        void a();
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the VK SDK's response (see com.vk.sdk.VKSdk). */
+package com.vk.sdk.api;
+
+import org.json.JSONObject;
+
+public class VKResponse {
+
+    public final JSONObject json;
+
+    VKResponse(JSONObject json) {
+        this.json = json;
+    }
+}
