@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric on a VK data file that the test writes.
@@ -75,11 +76,14 @@ public abstract class AppTest {
         return null;
     }
 
-    static ResultActivity results(String city) {
+    /**
+     * Opens the results of an 18 to 25 search, which end within 20 s once whole years are searched.
+     */
+    static ActivityController<ResultActivity> results(String city) {
         Intent intent = new Intent().putExtra("ageFrom", 18).putExtra("ageTo", 25).putExtra("city", city)
                 .putExtra("name", "");
-        ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
         idle(20);
-        return activity;
+        return controller;
     }
 }
