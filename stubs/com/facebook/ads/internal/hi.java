@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK back end that a_2, ak and aq call (see README). */
+/* Stand-in for the ad SDK back end (see README). */
 package com.facebook.ads.internal;
 
 import android.content.Context;
