@@ -57,7 +57,8 @@ class VKApiReplacement {
                 throw new IllegalArgumentException("unknown method " + method);
         }
         int count = items.length();
-        while (number(params, "count") > 0 && items.length() > number(params, "count")) items.remove(items.length() - 1);
+        long limit = number(params, "count");
+        while (limit > 0 && items.length() > limit) items.remove(items.length() - 1);
         return new JSONObject().put("response", new JSONObject().put("count", count).put("items", items));
     }
 
