@@ -2,8 +2,8 @@
  * VK API replacement behind the VK SDK stand-in: answers database.getCities, users.search,
  * users.get and photos.getAll in VK's shape from the JSON data file that the system property
  * vk.data names (stubs/vk/data.json when unset). Users there hold their full "bdate" with its
- * "bdate_visibility" (1 full, 2 day and month, 0 none), "seen_days_ago", a city id, "relation",
- * "sex" and a "photo"; photos hold "owner_id" and "photo_604". Photo paths are taken from the data
+ * "bdate_visibility" (1 full, 2 day and month, 0 none), "seen_days_ago" (none: hidden), a city
+ * id, "relation", "sex" and a "photo"; photos hold "owner_id" and "photo_604". Photo paths are taken from the data
  * file's folder.
  */
 package com.vk.sdk.api;
@@ -99,9 +99,9 @@ class VKApiReplacement {
         JSONObject out = new JSONObject()
                 .put("id", user.getLong("id"))
                 .put("first_name", user.getString("first_name"))
-                .put("last_name", user.getString("last_name"))
-                .put("last_seen", new JSONObject().put("time",
-                        System.currentTimeMillis() / 1000 - user.getLong("seen_days_ago") * 86400));
+                .put("last_name", user.getString("last_name"));
+        if (user.has("seen_days_ago")) out.put("last_seen", new JSONObject().put("time",
+                System.currentTimeMillis() / 1000 - user.getLong("seen_days_ago") * 86400));
         String bdate = user.getString("bdate");
         if (user.getInt("bdate_visibility") == 1) out.put("bdate", bdate);
         if (user.getInt("bdate_visibility") == 2) out.put("bdate", bdate.substring(0, bdate.lastIndexOf('.')));

@@ -273,7 +273,7 @@ public class ResultActivity extends AppCompatActivity
                     JSONObject item = response.json.getJSONObject("response");
                     JSONArray array = item.getJSONArray("items");
 
-                    // Takes the first match only; an empty result throws and no search starts.
+                    // Takes the first match only; an empty result throws and ends the search.
                     JSONObject city = array.getJSONObject(0);
                     cityId = city.getInt("id");
 
@@ -281,6 +281,7 @@ public class ResultActivity extends AppCompatActivity
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    End();
                 }
             }
         });
@@ -341,10 +342,11 @@ public class ResultActivity extends AppCompatActivity
                         user.month = c.get(Calendar.MONTH);
 
                         //last_seen filter
+                        if (!obj.has("last_seen")) continue;
                         JSONObject user_last_seen = obj.getJSONObject("last_seen");
                         final Calendar ls = Calendar.getInstance();
                         ls.setTimeInMillis(user_last_seen.getLong("time") * 1000);
-                        // Users not seen in the last month are skipped.
+                        // Users not seen in the last month, or hiding their last visit, are skipped.
                         ls.add(Calendar.MONTH, 1);
 
                         if (ls.getTimeInMillis() < now.getTimeInMillis()) continue;
@@ -449,6 +451,8 @@ public class ResultActivity extends AppCompatActivity
         c = Calendar.getInstance();
         c.add(Calendar.YEAR, -ageTo-1);
         c.add(Calendar.MONTH, 1);
+        isEnd = srchByYear = false;
+        emptyCount = 0;
 
         srchUsers();
     }

@@ -60,7 +60,7 @@ class User {
         if (age > yearTo) this.age = null;
 
         // Chooses the Russian word ending: 21 gives "год", 23 "года", 25 "лет".
-        if (age % 10 == 1) this.age = age + " год";
+        else if (age % 10 == 1) this.age = age + " год";
         else if (age % 10 > 1 && age % 10 < 5) this.age = age + " года";
         else this.age = age + " лет";
     }

@@ -1,6 +1,7 @@
 package com.norbelia.vkfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,12 @@ public class ResultActivityTest extends AppTest {
 
     /**
      * Users 1 to 6, aged 24 down to 19, are found in Москва; 7 is hidden, 8 a favourite, 9 lives in
-     * Казань and 10 was last seen 40 days ago. User 1 has two photos.
+     * Казань, 10 was last seen 40 days ago and 11 hides its last visit. User 1 has two photos.
      */
     void search() throws Exception {
         pref.edit().putString(ResultActivity.RM_IDS_KEY, ",7").putString(FavFragment.FAV_IDS_KEY, ",8").apply();
-        StringBuilder users = new StringBuilder(user(9, "U9", 22, 1, 3, 1) + "," + user(10, "U10", 22, 1, 1, 40));
+        StringBuilder users = new StringBuilder(user(9, "U9", 22, 1, 3, 1) + "," + user(10, "U10", 22, 1, 1, 40)
+                + "," + user(11, "U11", 24, 1, 1, 1).replace("\"seen_days_ago\":1,", ""));
         for (int i = 1; i <= 8; i++) users.append(",").append(user(i, "U" + i, 25 - i, i % 3, 1, 1));
         data(users.toString(), "{\"owner_id\":1,\"photo_604\":\"../stubs/vk/p1.png\"},"
                 + "{\"owner_id\":1,\"photo_604\":\"../stubs/vk/p2.png\"},{\"owner_id\":2,\"photo_604\":\"../stubs/vk/p3.png\"}");
@@ -66,6 +68,7 @@ public class ResultActivityTest extends AppTest {
 
         shadowOf(activity).clickMenuItem(R.id.nav_top);
         assertEquals(0, activity.users.size());
+        assertFalse(activity.isEnd || activity.srchByYear || activity.emptyCount > 0);
         idle(20);
         assertEquals(6, activity.users.size());
     }
@@ -74,6 +77,21 @@ public class ResultActivityTest extends AppTest {
     public void nothingFoundShowsTheEnd() throws Exception {
         data("", "");
         assertEquals(View.VISIBLE, results("").get().endLt.getVisibility());
+        ResultActivity unknownCity = results("Тверь").get();
+        assertEquals(View.VISIBLE, unknownCity.endLt.getVisibility());
+        assertEquals(View.GONE, unknownCity.progress.getVisibility());
+    }
+
+    @Test
+    public void bottomOfTheListSearchesOnce() throws Exception {
+        twentyUsers();
+        ResultActivity activity = results("").get();
+        // the next month is in the same year, which is searched whole again
+        activity.c.set(YEAR - 25, 0, 1);
+        activity.srchByYear = true;
+        activity.usersList.smoothScrollToPosition(19);
+        idle(20);
+        assertEquals(40, activity.users.size());
     }
 
     @Test
