@@ -3,8 +3,8 @@
  * users.get and photos.getAll in VK's shape from the JSON data file that the system property
  * vk.data names (stubs/vk/data.json when unset). Users there hold their full "bdate" with its
  * "bdate_visibility" (1 full, 2 day and month, 0 none), "seen_days_ago" (none: hidden), a city
- * id, "relation", "sex" and a "photo"; photos hold "owner_id" and "photo_604". Photo paths are taken from the data
- * file's folder.
+ * id, "relation", "sex" and a "photo"; photos hold "owner_id" and "photo_604". Photo paths are
+ * taken from the data file's folder.
  */
 package com.vk.sdk.api;
 
