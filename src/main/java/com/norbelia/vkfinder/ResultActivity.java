@@ -465,7 +465,7 @@ public class ResultActivity extends AppCompatActivity
         int shows = Utils.getShows(cx);
         // Shows an ad when the count is a multiple of 15; the count is then reset to 1.
         if(shows % 15 == 0) {
-            Appodeal.show(this, 3);
+            Appodeal.show(this, Appodeal.INTERSTITIAL);
             shows = 0;
         }
         Utils.setShows(cx, ++shows);
