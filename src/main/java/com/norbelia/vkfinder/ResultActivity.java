@@ -120,7 +120,7 @@ public class ResultActivity extends AppCompatActivity
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Fires only when the list cannot scroll further down; isEnd stops paging once
-                // End() has run.
+                // end() has run.
                 if (!recyclerView.canScrollVertically(1) && !isEnd) {
                     progress.setVisibility(View.VISIBLE);
                     c.add(Calendar.MONTH, 1);
@@ -281,7 +281,7 @@ public class ResultActivity extends AppCompatActivity
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
-                    End();
+                    end();
                 }
             }
         });
@@ -292,7 +292,7 @@ public class ResultActivity extends AppCompatActivity
         // Stops once c is past the current month of yearTo or past yearTo itself.
         if (c.get(Calendar.YEAR) == yearTo && c.get(Calendar.MONTH) > now.get(Calendar.MONTH)
                 || c.get(Calendar.YEAR) > yearTo) {
-            End();
+            end();
             return;
         }
 
@@ -371,7 +371,7 @@ public class ResultActivity extends AppCompatActivity
 
                             // age is null when it exceeds yearTo, which ends the search.
                             if (user.age == null) {
-                                End();
+                                end();
                                 return;
                             }
 
@@ -429,7 +429,7 @@ public class ResultActivity extends AppCompatActivity
     /**
      * Flushes any gathered users, stops paging and shows the end layout when nothing was found.
      */
-    void End() {
+    void end() {
         users.addAll(array);
         array = new ArrayList<>();
         adapter.notifyDataSetChanged();
