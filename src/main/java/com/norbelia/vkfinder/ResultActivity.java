@@ -57,7 +57,7 @@ public class ResultActivity extends AppCompatActivity
 
     Context cx;
 
-    ArrayList<User> users, array;
+    ArrayList<User> users, gathered;
 
     String savedScrollName, savedScrollVal;
 
@@ -226,7 +226,7 @@ public class ResultActivity extends AppCompatActivity
         usersList = findViewById(R.id.usersList);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         users = new ArrayList<>();
-        array = new ArrayList<>();
+        gathered = new ArrayList<>();
         endLt = findViewById(R.id.endLt);
         cx = getApplicationContext();
 
@@ -270,12 +270,12 @@ public class ResultActivity extends AppCompatActivity
             public void onComplete(VKResponse response) {
                 super.onComplete(response);
                 try {
-                    JSONObject item = response.json.getJSONObject("response");
-                    JSONArray array = item.getJSONArray("items");
+                    JSONObject json = response.json.getJSONObject("response");
+                    JSONArray items = json.getJSONArray("items");
 
                     // Takes the first match only; an empty result throws and ends the search.
-                    JSONObject city = array.getJSONObject(0);
-                    cityId = city.getInt("id");
+                    JSONObject match = items.getJSONObject(0);
+                    cityId = match.getInt("id");
 
                     srchUsers();
                 }
@@ -343,9 +343,9 @@ public class ResultActivity extends AppCompatActivity
 
                         //last_seen filter
                         if (!obj.has("last_seen")) continue;
-                        JSONObject user_last_seen = obj.getJSONObject("last_seen");
+                        JSONObject lastSeen = obj.getJSONObject("last_seen");
                         final Calendar ls = Calendar.getInstance();
-                        ls.setTimeInMillis(user_last_seen.getLong("time") * 1000);
+                        ls.setTimeInMillis(lastSeen.getLong("time") * 1000);
                         // Users not seen in the last month, or hiding their last visit, are skipped.
                         ls.add(Calendar.MONTH, 1);
 
@@ -379,13 +379,13 @@ public class ResultActivity extends AppCompatActivity
 
                             user.photoUrl = obj.getString("photo_max_orig");
 
-                            array.add(user);
+                            gathered.add(user);
                         }
                     }
 
                     // Fewer than 10 gathered users: wait a second and search the next month or
-                    // year, keeping what was found in array.
-                    if (array.size() < 10) {
+                    // year, keeping what was gathered so far.
+                    if (gathered.size() < 10) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 if (srchByYear) c.add(Calendar.YEAR, 1);
@@ -397,8 +397,8 @@ public class ResultActivity extends AppCompatActivity
 
                     else {
                         // Gathered users are shown only in batches of at least ten.
-                        users.addAll(array);
-                        array = new ArrayList<>();
+                        users.addAll(gathered);
+                        gathered = new ArrayList<>();
 
                         usersList.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
@@ -430,8 +430,8 @@ public class ResultActivity extends AppCompatActivity
      * Flushes any gathered users, stops paging and shows the end layout when nothing was found.
      */
     void end() {
-        users.addAll(array);
-        array = new ArrayList<>();
+        users.addAll(gathered);
+        gathered = new ArrayList<>();
         adapter.notifyDataSetChanged();
         progress.setVisibility(View.GONE);
         isEnd = true;
