@@ -136,7 +136,6 @@ public class ResultActivity extends AppCompatActivity
     public void onSwiped(RecyclerView.ViewHolder viewHolder,
                          int direction, int position) {
         if (viewHolder instanceof UserListAdapter.ViewHolder) {
-            String name = users.get(viewHolder.getAdapterPosition()).name;
             final User user = users.get(viewHolder.getAdapterPosition());
 
             final int deletedIndex = viewHolder.getAdapterPosition();
@@ -151,7 +150,7 @@ public class ResultActivity extends AppCompatActivity
 
                 adapter.removeItem(viewHolder.getAdapterPosition());
 
-                Snackbar.make(usersList, name + " добавлена в избранное!", 3000).show();
+                Snackbar.make(usersList, user.name + " добавлена в избранное!", 3000).show();
             }
             else {
                 // The blacklist write waits 4 seconds, a bit longer than the 3-second snackbar, so
@@ -167,7 +166,7 @@ public class ResultActivity extends AppCompatActivity
 
                 adapter.removeItem(viewHolder.getAdapterPosition());
 
-                Snackbar snackbar = Snackbar.make(usersList, name + " удалена из поиска!", 3000);
+                Snackbar snackbar = Snackbar.make(usersList, user.name + " удалена из поиска!", 3000);
                 snackbar.setAction("ОТМЕНИТЬ", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
