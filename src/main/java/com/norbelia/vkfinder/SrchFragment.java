@@ -95,8 +95,8 @@ public class SrchFragment extends Fragment {
         //if from > to
         if (Integer.parseInt(ageFrom) > Integer.parseInt(ageTo)) {
             String temp = ageTo;
-            ageFromEd.setText("" + temp);
-            ageToEd.setText("" + (ageTo = ageFrom));
+            ageFromEd.setText(temp);
+            ageToEd.setText(ageTo = ageFrom);
             ageFrom = temp;
         }
 
