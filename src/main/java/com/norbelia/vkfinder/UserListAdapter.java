@@ -127,14 +127,14 @@ class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHolder> {
 
         // every ninth row (except the first) shows a native ad
         if (nativeAds != null && position % 9 == 0 && position != 0) {
-            int x;
+            int adSlot;
             // Ad slot for position 9k is k-1, so 9→0, 18→1 and 27→2. Past the end of the list it
             // falls back to slot 0 and reuses the first ad.
-            if (position / 9 > nativeAds.size() || position / 9 <= 0) x = 0;
-            else x = position / 9 - 1;
+            if (position / 9 > nativeAds.size() || position / 9 <= 0) adSlot = 0;
+            else adSlot = position / 9 - 1;
             viewHolder.adParent.setVisibility(View.VISIBLE);
-            // When the ad list is empty, x is 0 and the container is shown with no ad set.
-            if (x < nativeAds.size()) viewHolder.ad.setNativeAd(nativeAds.get(x));
+            // When the ad list is empty, adSlot is 0 and the container is shown with no ad set.
+            if (adSlot < nativeAds.size()) viewHolder.ad.setNativeAd(nativeAds.get(adSlot));
         } else
             viewHolder.adParent.setVisibility(View.GONE);
     }
