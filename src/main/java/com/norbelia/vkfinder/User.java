@@ -47,13 +47,12 @@ class User {
         Calendar now = Calendar.getInstance();
         // one-based, like the month in bdate
         int nowMonth = now.get(Calendar.MONTH) + 1;
-        int age;
 
         int day = Integer.parseInt(birthdate[0]);
         int month = Integer.parseInt(birthdate[1]);
         int year = Integer.parseInt(birthdate[2]);
 
-        age = now.get(Calendar.YEAR) - year;
+        int age = now.get(Calendar.YEAR) - year;
         if((day > now.get(Calendar.DAY_OF_MONTH) && month == nowMonth)
                 || month > nowMonth) age--;
 
