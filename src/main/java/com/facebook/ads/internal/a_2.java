@@ -27,19 +27,19 @@ public class a_2 implements il.b {
      * Auto-refresh is on until c() is called.
      */
     public a_2(Context context, String id, if__2 requestType, @Nullable AdSize adSize, int count) {
-        this.a = context;
-        this.b = id;
-        this.e = requestType;
-        this.f = adSize;
-        this.g = count;
+        this.context = context;
+        this.placementId = id;
+        this.requestType = requestType;
+        this.adSize = adSize;
+        this.adCount = count;
 
-        c = new il(context);
-        c.a(this);
-        d = new r();
-        h = true;
+        client = new il(context);
+        client.a(this);
+        adapterFactory = new r();
+        autoRefresh = true;
 
-        i = new Handler();
-        j = new b(this);
+        handler = new Handler();
+        refresh = new b(this);
         k = hi.a(context);
 
         gh.a(context);
@@ -59,29 +59,29 @@ public class a_2 implements il.b {
                 return;
             }
 
-            if (md.a(instance.a)) {
+            if (md.a(instance.context)) {
                 instance.a();
             } else {
-                instance.i.postDelayed(instance.j, 5000L);
+                instance.handler.postDelayed(instance.refresh, 5000L);
             }
         }
     }
 
-    private final Context a;
-    private final String b;
-    private final if__2 e;
+    private final Context context;
+    private final String placementId;
+    private final if__2 requestType;
     @Nullable
-    private final AdSize f;
-    private final int g;
-    private final r d;
-    private final Handler i;
-    private final Runnable j;
-    private final il c;
+    private final AdSize adSize;
+    private final int adCount;
+    private final r adapterFactory;
+    private final Handler handler;
+    private final Runnable refresh;
+    private final il client;
     private final hh k;
 
-    private gb m;
-    private a_3 l;
-    private boolean h;
+    private gb placement;
+    private a_3 listener;
+    private boolean autoRefresh;
     private String n;
 
     public void a(String value) {
@@ -95,7 +95,7 @@ public class a_2 implements il.b {
     }
 
     public void a(a_3 listener) {
-        this.l = listener;
+        this.listener = listener;
     }
 
     /**
@@ -104,27 +104,27 @@ public class a_2 implements il.b {
     public void a() {
         ih params;
         try {
-            params = new ih(a, null, null, null);
+            params = new ih(context, null, null, null);
         } catch (ic ex) {
             a(ib.a(ex));
             return;
         }
 
         ik request = new ik(
-                a,
-                new gn(a, false),
-                b,
-                f != null ? new ku(f.getHeight(), f.getWidth()) : null,
-                e,
+                context,
+                new gn(context, false),
+                placementId,
+                adSize != null ? new ku(adSize.getHeight(), adSize.getWidth()) : null,
+                requestType,
                 null,
-                g,
-                AdSettings.isTestMode(a),
+                adCount,
+                AdSettings.isTestMode(context),
                 AdSettings.isChildDirected(),
                 params,
-                ky.a(gy.B(a)),
+                ky.a(gy.B(context)),
                 n);
 
-        c.a(request);
+        client.a(request);
     }
 
     /**
@@ -133,18 +133,18 @@ public class a_2 implements il.b {
      * before the list is returned or read.
      */
     private List<v> d() {
-        gb placement = this.m;
+        gb placement = this.placement;
         fz data = placement.e();
         final List<v> adapters = new ArrayList<>(placement.d());
         while (data != null) {
-            AdAdapter candidate = d.a(AdPlacementType.NATIVE);
+            AdAdapter candidate = adapterFactory.a(AdPlacementType.NATIVE);
             if (candidate != null && candidate.getPlacementType() == AdPlacementType.NATIVE) {
                 final v adapter = (v) candidate;
                 Map<String, Object> map = new HashMap<>();
                 map.put("data", data.c());
                 map.put("definition", placement.a());
 
-                adapter.a(a, new ae() {
+                adapter.a(context, new ae() {
                     @Override
                     public void a(v ad) {
                         adapters.add(adapter);
@@ -176,37 +176,36 @@ public class a_2 implements il.b {
         if (placement == null) {
             throw new IllegalStateException("no placement in response");
         }
-        if (h) {
+        if (autoRefresh) {
             long interval = placement.a().c();
             // An interval of 0 means the placement gives none, so the 30 minute default applies.
             if (interval == 0) {
-                // 30 minutes when the placement gives no interval
                 interval = 1800000L;
             }
-            i.postDelayed(j, interval);
+            handler.postDelayed(refresh, interval);
         }
-        this.m = placement;
+        this.placement = placement;
 
         List<v> adapters = d();
-        if (l != null) {
+        if (listener != null) {
             if (adapters.isEmpty()) {
                 // An empty result goes to the listener as NO_FILL, never as an empty list.
-                l.a(ib.a(AdErrorType.NO_FILL, ""));
+                listener.a(ib.a(AdErrorType.NO_FILL, ""));
             } else {
-                l.a(adapters);
+                listener.a(adapters);
             }
         }
     }
 
     @Override
     public void a(ib error) {
-        if (h) {
+        if (autoRefresh) {
             // After a failure the next attempt is always 30 minutes later, whatever the
             // placement's interval.
-            i.postDelayed(j, 1800000L);
+            handler.postDelayed(refresh, 1800000L);
         }
-        if (l != null) {
-            l.a(error);
+        if (listener != null) {
+            listener.a(error);
         }
     }
 
@@ -215,8 +214,8 @@ public class a_2 implements il.b {
      * its removal.
      */
     public void c() {
-        h = false;
-        i.removeCallbacks(j);
+        autoRefresh = false;
+        handler.removeCallbacks(refresh);
     }
 
     public void b() {
