@@ -19,30 +19,30 @@ public abstract class ak extends RecyclerView.Adapter {
     private static final int c = (int) (lg.b * 4.0F);
 
     final List<ht> a;
-    private final sy.a_2 e = new sy.a_2() {
+    private final sy.a_2 listenerForwarder = new sy.a_2() {
         @Override
         public void a() {
-            if (ak.this.d != null) {
-                ak.this.d.a();
+            if (ak.this.listener != null) {
+                ak.this.listener.a();
             }
         }
     };
 
     @Nullable
-    private a_2 d;
-    private final int b;
+    private a_2 listener;
+    private final int childSpacing;
 
     public interface a_2 {
         void a();
     }
 
     ak(mo parent, List<ht> items) {
-        b = parent.getChildSpacing();
+        childSpacing = parent.getChildSpacing();
         this.a = items;
     }
 
     public void a(a_2 listener) {
-        this.d = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -57,8 +57,8 @@ public abstract class ak extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // outer items get double spacing on their outside edge
         layoutParams.setMargins(
-                position == 0 ? b * 2 : b, 0,
-                position >= a.size() - 1 ? b * 2 : b, 0);
+                position == 0 ? childSpacing * 2 : childSpacing, 0,
+                position >= a.size() - 1 ? childSpacing * 2 : childSpacing, 0);
         cardView.setLayoutParams(layoutParams);
     }
 
@@ -81,7 +81,7 @@ public abstract class ak extends RecyclerView.Adapter {
                     // Only the first item gets the callback that forwards to the listener set
                     // through a(a_2).
                     if (position == 0) {
-                        item.a(e);
+                        item.a(listenerForwarder);
                     }
                     item.a(result, true);
                 }
