@@ -133,7 +133,6 @@ public class a_2 implements il.b {
      * before the list is returned or read.
      */
     private List<v> d() {
-        gb placement = this.placement;
         fz data = placement.e();
         final List<v> adapters = new ArrayList<>(placement.d());
         while (data != null) {
